@@ -115,8 +115,9 @@ public class PlayYoutubeTask extends AsyncTask<BaseVideo, ProgressUpdateInfo, Ur
             Log.e(getClass().getSimpleName(), "Error occurred while retrieving information from YouTube.", e);
         }
         
-        // If nothing was resolved, null goes to onPostExecute, which reports it as an error.
-        return lUriStr != null ? Uri.parse(lUriStr) : null;
+        // If nothing was resolved, null goes to onPostExecute, which reports it as an error. The
+        // zing and flickr answers end with the newline that the parser adds after each line.
+        return lUriStr != null ? Uri.parse(lUriStr.trim()) : null;
 	}
 
 	@Override

@@ -10,6 +10,10 @@ public class AppContext {
 	public static String IMAGE_POSITION = "com.cowboybkit.imagegallery.position";
 	public static String ZING_API_URL, FLICKR_API_URL;
 	/**
+	 * Where SplashActivity loads the config from; the server stand-in in stubs/ answers here.
+	 */
+	public static String INITIAL_DATA_URL = "http://localhost:8080/config.json";
+	/**
 	 * MainTabStyled checks this with instanceof, so a null or any other network type loads no
 	 * banner.
 	 */
