@@ -96,7 +96,7 @@ public class RunExample {
 			for (int view = 1; view <= AppContext.SHOW_ADS_COUNT; view++) {
 				if (view % 2 == 1) {
 					shadowOf(last.getmVideoView()).getOnCompletionListener().onCompletion(null);
-					print("  video ended: related list shown: " + last.getSlidingMenu().isShown() + ", rows " + waitFor(() -> related.getChildCount()));
+					print("  video ended: related list shown: " + last.getSlidingMenu().isShown() + ", rows " + waitFor(() -> related.getChildCount() > 0 ? related.getChildCount() : null));
 				} else {
 					String before = playing(last);
 					shadowOf(related).performItemClick(view % related.getChildCount());
