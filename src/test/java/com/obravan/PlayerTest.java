@@ -1,6 +1,7 @@
 package com.obravan;
 
 import static com.obravan.TestSupport.serverUrl;
+import static com.obravan.TestSupport.playing;
 import static com.obravan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +56,6 @@ public class PlayerTest {
 		data.put("relateURL", server + "/videos.json");
 		Intent intent = new Intent().putExtra("video", video).putExtra("data", data);
 		return Robolectric.buildActivity(YouTubePlayerActivity.class, intent).setup().get();
-	}
-
-	private static String playing(YouTubePlayerActivity player) {
-		return waitFor(() -> shadowOf(player.getmVideoView()).getVideoURIString());
 	}
 
 	private static YoutubeVideo youtube(String id) {

@@ -1,6 +1,7 @@
 package com.obravan;
 
 import static com.obravan.TestSupport.texts;
+import static com.obravan.TestSupport.playing;
 import static com.obravan.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +72,9 @@ public class RunExample {
 				Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
 				return fragment != null && fragment.getView() != null && fragment.getView().getWindowToken() != null ? fragment.getView() : null;
 			});
-			if (content.findViewById(R.id.fragment_list) != null) {
-				ListView list = waitFor(() -> content.<ListView>findViewById(R.id.fragment_list).getChildCount() > 0 ? content.<ListView>findViewById(R.id.fragment_list) : null);
+			ListView list = content.findViewById(R.id.fragment_list);
+			if (list != null) {
+				waitFor(() -> list.getChildCount() > 0);
 				for (int row = 0; row < list.getAdapter().getCount(); row++) {
 					BaseVideo video = (BaseVideo) list.getItemAtPosition(row);
 					print("  row: " + video.getName() + " - " + video.getDescription());
@@ -81,7 +83,8 @@ public class RunExample {
 					print("    tap: player plays " + playing(player));
 				}
 			} else {
-				GridView grid = waitFor(() -> content.<GridView>findViewById(R.id.gridview).getChildCount() > 0 ? content.<GridView>findViewById(R.id.gridview) : null);
+				GridView grid = content.findViewById(R.id.gridview);
+				waitFor(() -> grid.getChildCount() > 0);
 				print("  images: " + grid.getAdapter().getCount());
 				shadowOf(grid).performItemClick(1);
 				ImagePagerActivity images = open(ImagePagerActivity.class, shadowOf(main).getNextStartedActivity());
@@ -101,7 +104,10 @@ public class RunExample {
 					String before = playing(last);
 					shadowOf(related).performItemClick(view % related.getChildCount());
 					print("  chose row " + (view % related.getChildCount() + 1) + ": menu shown: " + last.getSlidingMenu().isShown()
-							+ ", plays " + waitFor(() -> before.equals(playing(last)) ? null : playing(last)));
+							+ ", plays " + waitFor(() -> {
+								String uri = shadowOf(last.getmVideoView()).getVideoURIString();
+								return before.equals(uri) ? null : uri;
+							}));
 				}
 				waitFor(() -> true);
 				print("    views counted " + AppContext.VIEWED_COUNT + ", interstitials shown " + ShadowLog.getLogsForTag("MMInterstitial").size());
@@ -114,9 +120,5 @@ public class RunExample {
 			}
 		}
 		server.stop();
-	}
-
-	private static String playing(YouTubePlayerActivity player) {
-		return waitFor(() -> shadowOf(player.getmVideoView()).getVideoURIString());
 	}
 }

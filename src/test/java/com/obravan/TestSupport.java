@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obravan.context.AppContext;
+import com.obravan.youtubeplayer.YouTubePlayerActivity;
 import com.obravan.youtubeplayer.YouTubeUtility;
 
 import java.io.File;
@@ -50,6 +51,11 @@ public class TestSupport {
 		}
 		fail("timed out");
 		return null;
+	}
+
+	/** The URI that the player's VideoView was given, once it has one. */
+	public static String playing(YouTubePlayerActivity player) {
+		return waitFor(() -> shadowOf(player.getmVideoView()).getVideoURIString());
 	}
 
 	/** The texts of the TextViews under a view, in order. */
