@@ -1,6 +1,7 @@
 package com.obravan;
 
 import static com.obravan.TestSupport.serverUrl;
+import static com.obravan.TestSupport.unreachableUrl;
 import static com.obravan.TestSupport.playing;
 import static com.obravan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -101,13 +102,19 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void unknownYoutubeVideoShowsErrorAndOkCloses() {
+	public void unresolvableVideoShowsErrorAndOkCloses() throws Exception {
 		YouTubePlayerActivity player = play(youtube("nosuchvideo"));
 
 		AlertDialog dialog = waitFor(ShadowAlertDialog::getLatestAlertDialog);
 		assertEquals(YouTubePlayerActivity.mMsgErrorTitle, shadowOf(dialog).getTitle());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(player::isFinishing));
+
+		// The zing API can't be reached.
+		AppContext.ZING_API_URL = unreachableUrl() + "/zing";
+		play(zing());
+		AlertDialog zingDialog = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog ? ShadowAlertDialog.getLatestAlertDialog() : null);
+		assertEquals(YouTubePlayerActivity.mMsgErrorTitle, shadowOf(zingDialog).getTitle());
 	}
 
 	@Test

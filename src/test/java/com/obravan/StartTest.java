@@ -1,6 +1,7 @@
 package com.obravan;
 
 import static com.obravan.TestSupport.serverUrl;
+import static com.obravan.TestSupport.unreachableUrl;
 import static com.obravan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.obravan.models.ImageGalleryTabItem;
 import com.obravan.models.VideoListTabItem;
 import com.obravan.utils.JSONParser;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -56,17 +56,26 @@ public class StartTest {
 
 	@Test
 	public void unreachableServerShowsNetworkCorruptAndOkCloses() throws Exception {
-		int freePort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			freePort = socket.getLocalPort();
-		}
-		AppContext.INITIAL_DATA_URL = "http://localhost:" + freePort + "/config.json";
+		AppContext.INITIAL_DATA_URL = unreachableUrl() + "/config.json";
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
 		AlertDialog dialog = waitFor(ShadowAlertDialog::getLatestAlertDialog);
 		assertEquals("Network corrupt", shadowOf(dialog).getTitle());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(splash::isFinishing));
+	}
+
+	@Test
+	public void failedFetchReturnsNothingThatAnEarlierCallLeft() throws Exception {
+		String server = serverUrl();
+		JSONParser parser = new JSONParser();
+		assertTrue(parser.getJSONFromUrl(server + "/config.json").has("tabs"));
+
+		AppContext.ZING_API_URL = unreachableUrl() + "/zing";
+		AppContext.FLICKR_API_URL = unreachableUrl() + "/flickr";
+		assertEquals(null, parser.getPlainTextFromUrl(server + "/zing/song1.html", false));
+		assertEquals(null, parser.getFlickLink("8800"));
+		assertEquals(null, parser.getJSONFromUrl(unreachableUrl() + "/config.json"));
 	}
 
 	private static final String NETWORKS = "'networks':{'admob':{'banner_id':'ab','inter_id':'ai'},"

@@ -64,7 +64,7 @@ public class TabScreenTest {
 	public void tabsShowConfigTitlesAndAdmobBanner() throws Exception {
 		MainTabStyled main = openTabs();
 
-		assertEquals(Arrays.asList("Videos", "Gallery"), texts(main.findViewById(R.id.indicator)));
+		assertEquals(Arrays.asList("Videos", "Galer\u00eda"), texts(main.findViewById(R.id.indicator)));
 		View banner = ((LinearLayout) main.findViewById(R.id.main_adslayout)).getChildAt(0);
 		assertTrue(banner instanceof AdView);
 		assertEquals(View.VISIBLE, banner.getVisibility());

@@ -14,6 +14,7 @@ import com.obravan.youtubeplayer.YouTubeUtility;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -32,6 +33,13 @@ public class TestSupport {
 		AppContext.INITIAL_DATA_URL = server.getUrl() + "/config.json";
 		YouTubeUtility.VIDEO_INFO_URL = server.getUrl() + "/get_video_info";
 		return server.getUrl();
+	}
+
+	/** A URL on a local port that nothing listens on. */
+	public static String unreachableUrl() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return "http://localhost:" + socket.getLocalPort();
+		}
 	}
 
 	/** Runs the main looper until the value is there (not null, not false), for 10 s at most. */

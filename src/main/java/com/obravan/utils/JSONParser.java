@@ -49,6 +49,10 @@ public class JSONParser {
 
 	// function get json from url by making HTTP GET request
 	public JSONObject getJSONFromUrl(String url) {
+		// A failed call returns null, not what an earlier call left in the fields.
+		is = null;
+		json = "";
+		jObj = null;
 		// Making HTTP request
 		try {
 			// A new client is built for every call; no connection state is kept between requests.
@@ -68,10 +72,9 @@ public class JSONParser {
 		}
 
 		try {
-			// ISO-8859-1 maps each byte to one char, so decoding cannot fail on any input; 8 is
-			// the reader's buffer size in chars.
+			// The server sends UTF-8; 8 is the reader's buffer size in chars.
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					is, "iso-8859-1"), 8);
+					is, "utf-8"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -86,8 +89,7 @@ public class JSONParser {
 
 		// try parse the string to a JSON object
 		try {
-			// On a parse error the value already in jObj is returned, which is null if nothing has
-			// parsed yet.
+			// On a parse error, as after a failed request or read, null is returned.
 			jObj = new JSONObject(json);
 		} catch (JSONException e) {
 			Log.e("JSON Parser", "Error parsing data " + e.toString());
@@ -100,6 +102,9 @@ public class JSONParser {
 	
 	// get plain text from url
 	public String getPlainTextFromUrl(String url, Boolean isHd) {
+		// A failed request or read returns null, not what an earlier call left in json.
+		is = null;
+		json = null;
 		// Making HTTP request
 		try {
 			
@@ -132,7 +137,7 @@ public class JSONParser {
 
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					is, "iso-8859-1"), 8);
+					is, "utf-8"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -150,6 +155,9 @@ public class JSONParser {
 
 	// function to get flickr link
 	public String getFlickLink(String id) {
+		// A failed request or read returns null, not what an earlier call left in json.
+		is = null;
+		json = null;
 		// Making HTTP request
 		try {
 			// Sends id as photo_id to FLICKR_API_URL and returns the raw body; id 42 gives
@@ -177,7 +185,7 @@ public class JSONParser {
 
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					is, "iso-8859-1"), 8);
+					is, "utf-8"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
