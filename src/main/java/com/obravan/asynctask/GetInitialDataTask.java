@@ -50,10 +50,10 @@ public class GetInitialDataTask extends AsyncTask<String, ProgressUpdateInfo, JS
 	protected JSONObject doInBackground(String... pParams) {
 		// Stays null when the task is cancelled or the fetch throws. onPostExecute treats null as
 		// a failed load.
-		JSONObject lUri = null;
+		JSONObject lResult = null;
         try {
             if (isCancelled()) {
-                return lUri;
+                return lResult;
             }
 
             publishProgress(new ProgressUpdateInfo("Initial"));
@@ -63,14 +63,14 @@ public class GetInitialDataTask extends AsyncTask<String, ProgressUpdateInfo, JS
             
             JSONObject jsonObj = parser.getJSONFromUrl(api_url);
             if (!isCancelled()) {
-                lUri = jsonObj;
+                lResult = jsonObj;
             }
                         
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error occurred while retrieving information from YouTube.", e);
         }
         
-        return lUri;
+        return lResult;
 	}
 	
 	@Override

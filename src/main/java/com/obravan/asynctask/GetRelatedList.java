@@ -39,10 +39,10 @@ public class GetRelatedList extends AsyncTask<String, ProgressUpdateInfo, JSONOb
 	protected JSONObject doInBackground(String... pParams) {
 		  // Stays null when the task is cancelled or the fetch throws. onPostExecute turns null
 		  // into the error dialog.
-		  JSONObject lUri = null;
+		  JSONObject lResult = null;
 	        try {
 	            if (isCancelled()) {
-	                return lUri;
+	                return lResult;
 	            }
 
 	            publishProgress(new ProgressUpdateInfo(YouTubePlayerActivity.mMsgInit));
@@ -50,13 +50,13 @@ public class GetRelatedList extends AsyncTask<String, ProgressUpdateInfo, JSONOb
 	            parser = new JSONParser();
 	            JSONObject jsonObj = parser.getJSONFromUrl(pParams[0]);
 	            if (!isCancelled()) {
-	                lUri = jsonObj;
+	                lResult = jsonObj;
 	            }
 	        } catch (Exception e) {
 	            Log.e(getClass().getSimpleName(), "Error occurred while retrieving information from YouTube.", e);
 	        }
 	        
-	        return lUri;
+	        return lResult;
 	}
 
 	@Override
@@ -71,9 +71,9 @@ public class GetRelatedList extends AsyncTask<String, ProgressUpdateInfo, JSONOb
 	                throw new RuntimeException("Invalid NULL Url.");
 	            }
 	           
-        		ArrayList<BaseVideo> songsList = parser.parseVideoListFromJSON(pResult);
+        		ArrayList<BaseVideo> videoList = parser.parseVideoListFromJSON(pResult);
 	            list = (ListView)ownerActivity.findViewById(R.id.relate_list);
-	            adapter = new YoutubeAdapter(ownerActivity,songsList);
+	            adapter = new YoutubeAdapter(ownerActivity,videoList);
 	            list.setAdapter(adapter);
 	            // Marks the playlist as loaded. PlayYoutubeTask reads this flag to decide whether
 	            // to start another related-list fetch.

@@ -89,8 +89,8 @@ public class PlayYoutubeTask extends AsyncTask<BaseVideo, ProgressUpdateInfo, Ur
 	            lUriStr = jsonParser.getPlainTextFromUrl(lTokenUrlStr, ishd);
             }
             else if(video instanceof FlickrVideo){
-            	String flixelID = ((FlickrVideo) video).getId();
-            	lUriStr = jsonParser.getFlickLink(flixelID);
+            	String flickrId = ((FlickrVideo) video).getId();
+            	lUriStr = jsonParser.getFlickLink(flickrId);
             	Log.e("lUriStr",lUriStr);
             }
             else if(video instanceof DirectVideo){

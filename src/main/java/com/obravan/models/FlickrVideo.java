@@ -16,8 +16,8 @@ public class FlickrVideo extends BaseVideo {
 		return xmlUrl;
 	}
 
-	public void setXmlUrl(String directLink) {
-		this.xmlUrl = directLink;
+	public void setXmlUrl(String xmlUrl) {
+		this.xmlUrl = xmlUrl;
 	}
 	
 }

@@ -17,7 +17,7 @@ public class ZingVideo extends BaseVideo {
 		return xmlUrl;
 	}
 
-	public void setXmlUrl(String directLink) {
-		this.xmlUrl = directLink;
+	public void setXmlUrl(String xmlUrl) {
+		this.xmlUrl = xmlUrl;
 	}
 }

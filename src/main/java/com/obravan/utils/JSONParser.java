@@ -224,13 +224,13 @@ public class JSONParser {
 
 			// admob network
 			// parse admob network here
-			JSONObject admod_network = ads_networks
+			JSONObject admob_network = ads_networks
 					.getJSONObject(Admob.ADS_TYPE);
 			Admob admob = null;
-			if (admod_network != null) {
-				admob = new Admob(admod_network
+			if (admob_network != null) {
+				admob = new Admob(admob_network
 						.getString(BaseNetwork.ADS_BANNER_ID_KEY),
-						admod_network
+						admob_network
 								.getString(BaseNetwork.ADS_INTER_ID_KEY));
 			}
 
@@ -346,10 +346,10 @@ public class JSONParser {
 		ArrayList<BaseVideo> result_video = new ArrayList<BaseVideo>();
 
 		try {
-			JSONArray app_tabs = pResult.getJSONArray(BaseVideo.KEY_ROOT);
+			JSONArray videos = pResult.getJSONArray(BaseVideo.KEY_ROOT);
 
-			for (int i = 0; i < app_tabs.length(); i++) {
-				JSONObject c = app_tabs.getJSONObject(i);
+			for (int i = 0; i < videos.length(); i++) {
+				JSONObject c = videos.getJSONObject(i);
 
 				String video_type = "";
 				
@@ -367,11 +367,11 @@ public class JSONParser {
 
 					String description = c.getString(BaseVideo.KEY_DESCRIPTION);
 
-					String directLink = c.getString(ZingVideo.KEY_LINK);
+					String link = c.getString(ZingVideo.KEY_LINK);
 
 					ZingVideo video = new ZingVideo();
 					// The zing link is stored as xmlUrl, not as a direct link.
-					video.setXmlUrl(directLink);
+					video.setXmlUrl(link);
 					
 					video.setName(name);
 
@@ -461,10 +461,10 @@ public class JSONParser {
 
 		try {
 			// Each element is read as a string; a missing root array yields an empty list.
-			JSONArray app_tabs = pResult.getJSONArray(Image.KEY_ROOT);
+			JSONArray images = pResult.getJSONArray(Image.KEY_ROOT);
 
-			for (int i = 0; i < app_tabs.length(); i++) {
-				String c = app_tabs.getString(i);
+			for (int i = 0; i < images.length(); i++) {
+				String c = images.getString(i);
 
 				result_image.add(c);
 			}
