@@ -25,12 +25,12 @@ public class Admob extends BaseNetwork{
 	}
 
 
-	public void loadBannerAds(Activity mActivity, int parrentId){
+	public void loadBannerAds(Activity mActivity, int parentId){
 
 		AdView adView = new AdView(mActivity, AdSize.BANNER, _app_banner_id);
 
-		// parrentId must name a LinearLayout in this activity, as for Millennial.
-		LinearLayout ll = (LinearLayout) mActivity.findViewById(parrentId);
+		// parentId must name a LinearLayout in this activity, as for Millennial.
+		LinearLayout ll = (LinearLayout) mActivity.findViewById(parentId);
 		ll.addView(adView);
 
 		AdRequest request = new AdRequest();

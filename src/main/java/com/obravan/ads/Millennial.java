@@ -34,9 +34,7 @@ public class Millennial extends BaseNetwork{
 	}
 	
 	
-	public void loadBannerAds(Activity mActivity, int parrentId){	
-		
-		final Activity ownerActivity = mActivity;
+	public void loadBannerAds(Activity ownerActivity, int parentId){	
 		
 		MMSDK.initialize(ownerActivity);
 	    MMAdView adView = new MMAdView(ownerActivity);
@@ -72,9 +70,9 @@ public class Millennial extends BaseNetwork{
 	    adView.setLayoutParams(adParams);
 	    
 	   
-	    // parrentId must name a LinearLayout in this activity. Any other view type fails the cast,
+	    // parentId must name a LinearLayout in this activity. Any other view type fails the cast,
 	    // and a missing id makes addView throw.
-	    LinearLayout ll = (LinearLayout) ownerActivity.findViewById(parrentId);
+	    LinearLayout ll = (LinearLayout) ownerActivity.findViewById(parentId);
 	    
 	    ll.addView(adView);
 	        
@@ -84,9 +82,7 @@ public class Millennial extends BaseNetwork{
 	}
 
 	
-	public void loadInterAds(Activity mActivity){
-		
-		final Activity ownerActivity = mActivity;
+	public void loadInterAds(Activity ownerActivity){
 		
 		final MMInterstitial interstitial = new MMInterstitial(ownerActivity);
 		MMRequest request = new MMRequest();
@@ -109,8 +105,7 @@ public class Millennial extends BaseNetwork{
 	 * True when the screen's pixel width is at least adWidth dp in pixels. For example, 728 dp at
 	 * density 1.5 needs 1092 px.
 	 */
-	protected boolean canFit(Activity mActivity,int adWidth) {
-		Activity ownerActivity = mActivity;
+	protected boolean canFit(Activity ownerActivity,int adWidth) {
 	    int adWidthPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adWidth, ownerActivity.getResources().getDisplayMetrics());
 	    DisplayMetrics metrics = ownerActivity.getResources().getDisplayMetrics();
 	    int screenWidth = metrics.widthPixels;
